@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.util.Random;
 
 import main.GameMIDlet;
 
@@ -60,7 +61,7 @@ public class CricketGame {
     public static int extras = 0;
     public static boolean[] optionFlags = new boolean[5];
     public static String playerName = "";
-    public static RandomSource rnd = new RandomSource();
+    public static Random rnd = new Random();
     public static boolean hasSavedGame = false;
     public static int oversPerInnings = 5;
     public static int rowHeight = 40;
@@ -77,7 +78,11 @@ public class CricketGame {
     public static boolean paused = false;
     public static int topSide = 0;
     public static int leftSide = 1;
-    public DisplayCanvas display;
+    public static int stateCounter;
+    public static int userTeamId;
+    public static boolean noTieBreakForUser;
+    public static boolean soundEnabled;
+    public GameScreen display;
     public MenuScreen menu;
     public Strings strings = Strings.instance;
 
@@ -86,6 +91,7 @@ public class CricketGame {
      * its end.
      */
     public CricketGame() {
+        strings.loader = this;
         menuLabels = new String[6];
         gameTexts = new String[TextConfig.textCount];
         readStrings(53248, gameTexts);
@@ -374,11 +380,10 @@ public class CricketGame {
             viewport = new Viewport(screenWidth, screenHeight);
         }
         ResourceLoader.release();
-        // When width equals height neither branch runs and minScreenDimension keeps its earlier
-        // value, 0 on the first call.
+        // A square screen takes its side.
         if (screenWidth > screenHeight) {
             minScreenDimension = screenHeight;
-        } else if (screenWidth < screenHeight) {
+        } else {
             minScreenDimension = screenWidth;
         }
     }

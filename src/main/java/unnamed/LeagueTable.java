@@ -122,7 +122,7 @@ public class LeagueTable
         {
             if(teams[j].id == CricketGame.userTeamId)
             {
-            	CricketGame.selectedTeam = j;
+            	CricketGame.selectedTeam = (byte) j;
             }
             System.out.println(teams[j].name + "After Teams :  " + teamOrder[j] + "  " + teams[j].points + " " + teams[j].id);
         }
@@ -499,7 +499,7 @@ public class LeagueTable
                 if(whichResult == -1) 
                 {
                 	// Math.abs turns a negative remainder positive, so result is always 0, 1 or 2.
-                	result = Math.abs(CricketGame.randomBelow(79) % 3);
+                	result = Math.abs(CricketGame.getRandomBelow(79) % 3);
                 } 
                 else 
                 {

@@ -11,12 +11,12 @@ public class ResourceLoader {
 	private static char code;
 	private static int offset;
 	/**
-	 * Every lookup goes to this single ResourceFileReader.
+	 * Every lookup goes to this single RpResources.
 	 */
-	private static final ResourceSource loader;
+	private static final RawResources loader;
 	private ResourceLoader() {}
 	static {
-		ResourceFileReader ins = new ResourceFileReader();
+		RpResources ins = new RpResources();
 		loader = ins;
 	}
 	/**
@@ -185,10 +185,10 @@ public class ResourceLoader {
 		return -1;
 	}
 	public static GameImage loadImageData(int resID, byte[] values) {
-		return loader.loadImageData(resID, values);
+		return loader.loadImage(resID, values);
 	}
 	public static void release() {
-		loader.releaseAll();
+		loader.clearAll();
 	}
 	public static void checkState() {
 	}
@@ -213,5 +213,10 @@ public class ResourceLoader {
 	}
 	public static int getSize(int id) {
 		return loader.getSize(id);
+	}
+	public static Strings loadStringTable(int id) {
+		Strings table = new Strings();
+		table.load(id);
+		return table;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SessionState extends ResourceSource {
+public class SessionState extends RawResources {
 	public static SessionState instance;
 	private char[] chars;
 	private byte[] bytes;

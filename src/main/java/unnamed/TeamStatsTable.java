@@ -35,7 +35,7 @@ public class TeamStatsTable
 			int teamIndex;
 			strings = CricketGame.clearArray(strings);
 			strings = new String[15];
-			Strings.instance.loader.loadStrings(toResourceId(team), strings);
+			Strings.instance.loader.readStrings(toResourceId(team), strings);
 			ResourceLoader.release();
 			tables[home].reset();
 			teamIndex = 0;

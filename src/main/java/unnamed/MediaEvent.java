@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum MediaEvent {
+	PlaybackCompleted,
+	Error
+}
