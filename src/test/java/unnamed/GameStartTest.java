@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.ViewGroup;
 
 import com.alrovan.alrovan.AlroVanActivity;
 
@@ -28,8 +30,15 @@ public class GameStartTest {
 		GameScreen screen = GameScreen.instance;
 		assertNotNull(screen);
 		Thread thread = GameScreen.getThread();
-		assertNotNull(CricketGame.gameTexts[0]);
-		assertNotNull(CricketGame.backgroundImage);
+		assertSame(screen, ((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0));
+		assertSame(screen, screen.game.display);
+		assertEquals("PLAY", CricketGame.gameTexts[0]);
+		for (GameImage icon : new GameImage[] {CricketGame.backIcon, CricketGame.okIcon, CricketGame.noIcon, CricketGame.selectionFrame, CricketGame.nextIcon, CricketGame.pointerIcon, CricketGame.cancelIcon}) {
+			assertNotNull(icon);
+		}
+		assertEquals("Back", Strings.commandLabels.getLabel(8));
+		assertNotNull(CricketGame.mapLayer.image);
+		assertEquals(Math.min(CricketGame.screenWidth, CricketGame.screenHeight), CricketGame.minScreenDimension);
 		Bitmap picture = Bitmap.createBitmap(CricketGame.screenWidth, CricketGame.screenHeight, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -51,5 +60,16 @@ public class GameStartTest {
 		assertFalse(second.isAlive());
 		assertNull(GameScreen.getThread());
 		assertNull(GameScreen.instance);
+	}
+
+	@Test
+	public void aSquareScreenTakesItsSideAsTheSmallerDimension() {
+		CricketGame.screenWidth = 240;
+		CricketGame.screenHeight = 240;
+		new CricketGame().initSystemAttributes();
+		assertEquals(240, CricketGame.minScreenDimension);
+		CricketGame.screenWidth = 400;
+		new CricketGame().initSystemAttributes();
+		assertEquals(240, CricketGame.minScreenDimension);
 	}
 }
