@@ -9,9 +9,6 @@ public class Sprite {
 	public GameImage image;
 	public short[] values;
 
-	public Sprite() {
-	}
-
 	/** Gives every sprite the image named by imageId, coloured by palette when one is given. */
 	public static void load(Sprite[] sprites, char imageId, byte[] palette, DataInputStream in) {
 		GameImage image = ResourceLoader.loadImageData(imageId, palette);
