@@ -65,6 +65,7 @@ public class MediaTest {
 		assertNull(stream().eventMap.get("endOfMedia"));
 		task.close();
 		task = new FileDownloadTask(file.getPath(), "song", 0, false);
+		task.applyResult(1);
 		task.start();
 		play(1500);
 		assertEquals(-1L, stream().eventMap.get("endOfMedia"));
