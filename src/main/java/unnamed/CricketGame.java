@@ -253,7 +253,7 @@ public class CricketGame {
                 g.drawImage(nextIcon, leftIconX, (screenHeight - nextIcon.getHeight()) - 5, 20);
             }
             if (leftKeyText.equals("Menu")) {
-                g.drawImage(selectionFrame, (screenWidth - selectionFrame.getWidth()) - 5, (screenHeight - selectionFrame.getHeight()) - 5, 20);
+                g.drawImage(selectionFrame, leftIconX, (screenHeight - selectionFrame.getHeight()) - 5, 20);
             }
         }
         if (rightKey != -1 && Strings.commandLabels.getLabel(rightKey) != null) {

@@ -58,7 +58,7 @@ public class FileDownloadTask extends Task {
     }
 
     /**
-     * Any failure returns 0, so a failed seek looks like a seek to 0.
+     * Any failure returns -1, as the position is then unknown.
      */
     @Override
     public long seekTo(long position) {
@@ -66,7 +66,7 @@ public class FileDownloadTask extends Task {
             seek(position);
         } catch (Throwable t) {
             t.printStackTrace();
-            position = 0;
+            position = -1;
         }
         return position;
     }

@@ -130,7 +130,7 @@ public class LeagueTable
 	
 	/**
 	 * Sizes the arrays for a stage without giving the teams ids or names. Stage 0 has 5 fixtures
-	 * and 2 teams, stage 1 has 2 and 1, stage 2 has 1 and 0, and stage 3 has none. Anything else
+	 * and 2 teams, stage 1 has 2 and 2, stage 2 has 1 and 2, and stage 3 has none. Anything else
 	 * gives stage -1. reset() also clears CricketGame.selectedTeam, hasSavedGame and soundEnabled.
 	 */
 	public void initStage(int whichStage)
@@ -147,12 +147,12 @@ public class LeagueTable
 			case 1: 
 				stage = 1;
 				fixtureCount = 2; 
-				teamCount = 1;
+				teamCount = 2;
 				break;
 			case 2: 
 				stage = 2; 
 				fixtureCount = 1; 
-				teamCount = 0;
+				teamCount = 2;
 				break;
 			case 3: 
 				stage = 3; 
@@ -236,12 +236,12 @@ public class LeagueTable
         	
             teamOrder[0] = teams[0].id;
             teamOrder[1] = teams[1].id;
-            teamOrder[2] = teams[5].id;
-            teamOrder[3] = teams[4].id;
+            teamOrder[2] = teams[1].id;
+            teamOrder[3] = teams[0].id;
 
             clear();
             fixtureCount = 2;
-            teamCount = 1;
+            teamCount = 2;
             fixtures = new Fixture[fixtureCount];
 
             for ( i = fixtureCount-1; i >= 0; i--)
@@ -270,9 +270,8 @@ public class LeagueTable
 
             clear();
             fixtureCount = 1;
-            // No teams are kept for this stage, so the team loop below does not run and teams is
-            // an empty array.
-            teamCount = 0;
+            // The two finalists are kept, so checkQualified() can read the user's row.
+            teamCount = 2;
             fixtures = new Fixture[fixtureCount];
             for ( i = fixtureCount-1; i >= 0; i--) 
             {

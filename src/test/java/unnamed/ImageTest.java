@@ -113,6 +113,10 @@ public class ImageTest {
 		assertEquals(0xFF1A6B2E, screen.getPixel(6, 76));
 		assertEquals(0xFFB03A00, screen.getPixel(194, 76));
 		screen.eraseColor(0);
+		game.drawSoftKeys(-1, 7, g, false);
+		assertEquals(0xFF1A3F8B, screen.getPixel(6, 76));
+		assertEquals(0, screen.getPixel(194, 76));
+		screen.eraseColor(0);
 		GameMIDlet.rightSoftKeyFirst = false;
 		game.drawSoftKeys(2, 6, g, false);
 		assertEquals(2, CricketGame.leftSoftKeyCommand);

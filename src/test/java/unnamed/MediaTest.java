@@ -83,7 +83,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void seeksAndReportsAFailedSeekAsZero() {
+	public void seeksAndReportsAFailedSeekAsUnknown() {
 		task.start();
 		assertEquals(500000, task.seekTo(500000));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +91,7 @@ public class MediaTest {
 		task.close();
 		// as on a device, a released player refuses calls
 		shadowOf(stream().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-		assertEquals(0, task.seekTo(300000));
+		assertEquals(-1, task.seekTo(300000));
 	}
 
 	@Test

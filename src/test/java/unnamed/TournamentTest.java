@@ -76,6 +76,27 @@ public class TournamentTest {
 	}
 
 	@Test
+	public void takesTheStandingsThroughToTheFinal() {
+		table.recordResult(0, 1, 2);
+		table.setStage(1);
+		assertEquals(2, table.teamCount);
+		assertEquals(1, table.fixtures[0].awayTeam);
+		assertEquals(1, table.fixtures[1].homeTeam);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(0, table.nextOpponent());
+			table.recordResult(1, 0, 2);
+		}
+		assertEquals(-1, table.nextOpponent());
+		table.setStage(2);
+		assertEquals(1, table.fixtures[0].homeTeam);
+		assertEquals(0, table.nextOpponent());
+		table.recordResult(1, 0, 2);
+		assertEquals(-1, table.nextOpponent());
+		assertTrue(table.finished);
+		assertTrue(table.checkQualified());
+	}
+
+	@Test
 	public void qualifiesByStage() {
 		table.recordResult(1, 0, 2);
 		assertFalse(table.checkQualified());
@@ -90,6 +111,7 @@ public class TournamentTest {
 		CricketGame.soundEnabled = true;
 		table.initStage(1);
 		assertEquals(2, table.fixtures.length);
+		assertEquals(2, table.teams.length);
 		assertEquals(-1, table.teams[0].id);
 		assertFalse(CricketGame.soundEnabled);
 		assertEquals(60, table.memoryUsed);
