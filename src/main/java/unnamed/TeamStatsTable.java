@@ -13,13 +13,11 @@ public class TeamStatsTable
 	{
 		strings = null;
 		tables = new TeamStatEntry[2];
+		for(int i = 1; i >= 0; i--) 
 		{
-	        for(int i = 1; i >= 0; i--) 
-	        {
-	            tables[i] = new TeamStatEntry(this);
-	        }
-	        reset();
+			tables[i] = new TeamStatEntry(this);
 		}
+		reset();
 	}
 	
 	/**
@@ -100,7 +98,7 @@ public class TeamStatsTable
 	    {
 	        if((number & mask) == mask) 
 	        {
-	            returnValue = (byte) (i + 0);
+	            returnValue = (byte) i;
 	            break;
 	        } 
 	        else 
@@ -207,7 +205,7 @@ public class TeamStatsTable
             		foundDollar = true;
             	}
             }
-            if(foundDollar && (!false) && from[i] != '$')
+            if(foundDollar && from[i] != '$')
             {
             	returnValue = (returnValue*10)+(from[i]-48);
             }

@@ -34,7 +34,7 @@ public class AlroVanActivity extends AndroidBridgeActivity {
 		boolean retry = true;
 		// Retries the join after every interruption, so the static thread and instance are cleared
 		// only after the game thread has really finished.
-		while (true == retry) {
+		while (retry) {
 			try {
 				t.join();
 				retry = false;
