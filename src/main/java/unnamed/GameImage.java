@@ -39,10 +39,6 @@ public class GameImage {
 		}
 	}
 
-	public static GameImage createImage(int width, int height) {
-		return new GameImage(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-	}
-
 	public int getWidth() {
 		return bitmap.getWidth();
 	}

@@ -13,7 +13,6 @@ public class ImageFrame {
 		// Does nothing when the source has no image or there is no destination. The destination
 		// size changes only if an image was built.
 		if (srcFrame.image != null && destFrame != null) {
-			GameImage.createImage(width, height);
 			int[] pixels = new int[width*height];
 			GameScreen.getPixels(srcFrame.image, pixels, 0, width, srcX, srcY, width, height);
 			destFrame.image = GameScreen.createImageFromPixels(pixels, width, height, true);
@@ -46,32 +45,32 @@ public class ImageFrame {
 				break;
 		}
 		// Slots 8 and 19 are never set, so they stay 0.
-		int[] oldPalettes = new int[26];
-		oldPalettes[0] = 0xFFFFFF;
-		oldPalettes[1] = 0xFFFFFF;
-		oldPalettes[2] = 0x1FBB52;
-		oldPalettes[3] = 0xBBCCAA;
-		oldPalettes[4] = 0x034418;
-		oldPalettes[5] = 0x01280E;
-		oldPalettes[6] = 0x72846B;
-		oldPalettes[7] = 0x0E2612;
-		oldPalettes[9] = 0x475943;
-		oldPalettes[10] = 0x9EB094;
-		oldPalettes[11] = 0xCD8E2B;
-		oldPalettes[12] = 0x001306;
-		oldPalettes[13] = 0x776644;
-		oldPalettes[14] = 0xF1BB84;
-		oldPalettes[15] = 0x4B6B53;
-		oldPalettes[16] = 0x472F14;
-		oldPalettes[17] = 0xB69668;
-		oldPalettes[18] = 0xFED559;
-		oldPalettes[20] = 0x098B52;
-		oldPalettes[21] = 0xDBF6D0;
-		oldPalettes[22] = 0x627C60;
-		oldPalettes[23] = 0xDC1818;
-		oldPalettes[24] = 0x066524;
-		oldPalettes[25] = 0xBFE866;
-		int[] oldPalette_0 = new int[] {
+		int[] greenColors = new int[26];
+		greenColors[0] = 0xFFFFFF;
+		greenColors[1] = 0xFFFFFF;
+		greenColors[2] = 0x1FBB52;
+		greenColors[3] = 0xBBCCAA;
+		greenColors[4] = 0x034418;
+		greenColors[5] = 0x01280E;
+		greenColors[6] = 0x72846B;
+		greenColors[7] = 0x0E2612;
+		greenColors[9] = 0x475943;
+		greenColors[10] = 0x9EB094;
+		greenColors[11] = 0xCD8E2B;
+		greenColors[12] = 0x001306;
+		greenColors[13] = 0x776644;
+		greenColors[14] = 0xF1BB84;
+		greenColors[15] = 0x4B6B53;
+		greenColors[16] = 0x472F14;
+		greenColors[17] = 0xB69668;
+		greenColors[18] = 0xFED559;
+		greenColors[20] = 0x098B52;
+		greenColors[21] = 0xDBF6D0;
+		greenColors[22] = 0x627C60;
+		greenColors[23] = 0xDC1818;
+		greenColors[24] = 0x066524;
+		greenColors[25] = 0xBFE866;
+		int[] baseColors = new int[] {
 			0xFFFFFF,
 			0xFFFFFF,
 			0xFFDE00,
@@ -99,7 +98,7 @@ public class ImageFrame {
 			0xFCAD14,
 			0x1E3902
 		};
-		int[] newPalette_0 = new int[] {
+		int[] greyColors = new int[] {
 			0xFFFFFF,
 			0xFFFFFF,
 			0x383939,
@@ -128,19 +127,19 @@ public class ImageFrame {
 			0xC5CACB
 		};
 		// Recolour the image's palette before it is decoded
-		byte[] b = remapColors(oldPalette_0, new int[][] {
+		byte[] b = remapColors(baseColors, new int[][] {
 				{0xFFFFFF, 0xFFFFFF, 0x66BEEE, 0xBBCCAA, 0x224691, 0x25397C, 0x72846B, 0x1F335D, 0x1E274E,
 				0x475943, 0x9EB094, 0xCD8E2B, 0x283468, 0x776644, 0xF1BB84, 0x2C57BD, 0x472F14, 0xB69668,
 				0xFED559, 0x1E274E, 0x388EF2, 0xDBF6D0, 0x627C60, 0xDC1818, 0x1C64D3, 0xFE6216},
-				newPalette_0,
+				greyColors,
 				{0xFFFFFF, 0xFFFFFF, 0x36D1B4, 0xBBCCAA, 0x177362, 0x0A5144, 0x72846B, 0x15331B, 0x033229,
 				0x475943, 0x9EB094, 0xCD8E2B, 0x053F34, 0x776644, 0xF1BB84, 0x62896C, 0x472F14, 0xB69668,
 				0xFED559, 0x033229, 0x33A993, 0xDBF6D0, 0x627C60, 0xDC1818, 0x228A77, 0xEECC22},
-				oldPalettes,
+				greenColors,
 				{0xFFFFFF, 0xFFFFFF, 0x133DF4, 0xBBCCAA, 0x132A8C, 0x11257B, 0x72846B, 0x121421, 0x09123B,
 				0x475943, 0x9EB094, 0xCD8E2B, 0x09123E, 0x776644, 0xF1BB84, 0x274209, 0x472F14, 0xB69668,
 				0xFED559, 0x09123B, 0x0F31C7, 0xDBF6D0, 0x627C60, 0xDC1818, 0x122EA7, 0xE80209},
-				oldPalette_0,
+				baseColors,
 				{0xFFFFFF, 0xFFFFFF, 0x1E64F9, 0xBBCCAA, 0x072A77, 0x052363, 0x72846B, 0x0F223D, 0x02053C,
 				0x475943, 0x9EB094, 0xCD8E2B, 0x03074A, 0x776644, 0xF1BB84, 0x577193, 0x472F14, 0xB69668,
 				0xFED559, 0x20253C, 0x0849D5, 0xDBF6D0, 0x627C60, 0xDC1818, 0x0C368F, 0xFCDB1A},
@@ -170,31 +169,13 @@ public class ImageFrame {
 				int oldColor = oldPalette[j];
 				// The byte casts make 0xFF compare equal to the signed byte -1. For example,
 				// 0xFFDE00 matches bytes FF DE 00.
-				if (
-					(byte)((byte)(
-						((oldColor & 0xFF0000) >> 16)
-					)) == buf[i] &&
-					(byte)((byte)(
-						((oldColor & 0xFF00) >> 8)
-					)) == buf[i + 1] &&
-					(byte)((byte)(
-						(
-							(oldColor & 0xFF) >> 0
-						)
-					)) == buf[i + 2]
-				) {
+				if ((byte)((oldColor & 0xFF0000) >> 16) == buf[i] &&
+					(byte)((oldColor & 0xFF00) >> 8) == buf[i + 1] &&
+					(byte)(oldColor & 0xFF) == buf[i + 2]) {
 					int newColor = newPalette[j];
-					buf[i    ] = ((byte)((byte)(
-						((newColor & 0xFF0000) >> 16)
-					)));
-					buf[i + 1] = ((byte)((byte)(
-						((newColor & 0xFF00) >> 8)
-					)));
-					buf[i + 2] = ((byte)((byte)(
-						(
-							(newColor & 0xFF) >> 0
-						)
-					)));
+					buf[i    ] = (byte)((newColor & 0xFF0000) >> 16);
+					buf[i + 1] = (byte)((newColor & 0xFF00) >> 8);
+					buf[i + 2] = (byte)(newColor & 0xFF);
 					// The first match wins, so each triplet is rewritten at most once. For
 					// duplicated old colours, the lowest index decides.
 					break;
