@@ -203,7 +203,6 @@ public class RawResources {
 			in.readFully(tmp);
 			this.sizes = new int[count];
 			int n = 0;
-			int length = 0;
 			for (int i = 0; i < count; i++) {
 				int l = sizeLength - 1;
 				while (l >= 0) {
@@ -211,13 +210,10 @@ public class RawResources {
 					sizes[i] = sizes[i] | ((tmp[n++] & 0xff) << (l << 3));
 					--l;
 				}
-				length += sizes[i];
 			}
 
-			int count2 = count;
-			byte[] tmp2 = new byte[count2];
-			in.readFully(tmp2);
-			this.kinds = tmp2;
+			this.kinds = new byte[count];
+			in.readFully(kinds);
 			// Only set by the base openChunk(); the chunked path supplies memory separately.
 			if (withCache) {
 				memory = new byte[in.readInt()];

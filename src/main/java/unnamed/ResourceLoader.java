@@ -16,8 +16,7 @@ public class ResourceLoader {
 	private static final RawResources loader;
 	private ResourceLoader() {}
 	static {
-		RpResources ins = new RpResources();
-		loader = ins;
+		loader = new RpResources();
 	}
 	/**
 	 * Exchanges the bytes of values with the palette bytes in data, in place. Calling it again
@@ -67,8 +66,8 @@ public class ResourceLoader {
 			dis.readByte();
 			// The stored length includes the two chars read next, hence the minus 4.
 			byte[] flagData = new byte[dis.readShort() - 4];
-			char flag2 = (char)dis.readChar();
-			char flag1 = (char)dis.readChar();
+			char flagBits = dis.readChar();
+			char countBits = dis.readChar();
 			dis.readFully(flagData);
 			if (flags == null) {
 				checkState();
@@ -78,25 +77,25 @@ public class ResourceLoader {
 			}
 			int mask = 32768;
 			for (int bit = 0; bit < 4; bit++) {
-				flags[bit + 16] = (flag1 & mask) != 0;
+				flags[bit + 16] = (countBits & mask) != 0;
 				mask >>= 1;
 			}
 			// The top 4 bits went to flags 16 to 19, so the count is at most 4095.
-			int spriteCount = flag1 & 0xFFF;
+			int spriteCount = countBits & 0xFFF;
 			for (int bit = 0; bit < 16; bit++) {
 				// A clear bit sets the flag.
-				flags[bit] = (flag2 >> bit & 1) == 0;
+				flags[bit] = (flagBits >> bit & 1) == 0;
 			}
 			// Each of the 10 per-sprite values is stored as 0, 1 or 2 bytes
-			for (int slot = 0, byteIndex = 5, rotationCount = 0; rotationCount < 3; rotationCount++) {
+			for (int slot = 0, byteIndex = 5, group = 0; group < 3; group++) {
 				// Group 0 yields 2 slots and groups 1 and 2 yield 4 each, filling all 10. Size
 				// bits from flags[5] onward are consumed only for enabled groups.
-				for (int offsetCount = 0; offsetCount < 2 || offsetCount < 4 && rotationCount != 0; offsetCount++) {
-					byte isChar = 0;
-					if (flags[rotationCount]) {
-						isChar = (byte)(flags[byteIndex++] ? 2 : 1);
+				for (int groupSlot = 0; groupSlot < 2 || groupSlot < 4 && group != 0; groupSlot++) {
+					byte byteCount = 0;
+					if (flags[group]) {
+						byteCount = (byte)(flags[byteIndex++] ? 2 : 1);
 					}
-					counts[slot++] = isChar;
+					counts[slot++] = byteCount;
 				}
 			}
 			checkState();
@@ -133,7 +132,7 @@ public class ResourceLoader {
 			}
 		} catch (Exception exception) {
 			// Any failure discards all the sprites built so far.
-			return (Sprite[])null;
+			return null;
 		}
 		return sprites;
 	}
@@ -168,14 +167,12 @@ public class ResourceLoader {
 		// IHDR that is 8+8+17+8 = 41.
 		is.skipBytes(8);
 		offset = 8;
-		int toRead = -1;
 		while (true) {
 			// Ending without PLTE or IEND throws EOFException.
 			int sz = is.readInt();
 			int chunkID = is.readInt();
 			offset += 8;
 			if (0x504C5445 == chunkID) {
-				toRead = sz;
 				return sz;
 			}
 			if (0x49454E44 == chunkID) break;
@@ -200,10 +197,7 @@ public class ResourceLoader {
 	}
 	public static DataInputStream createStream(byte[] arr, int offset, int size) {
 		// A view over arr, not a copy, so later writes to arr show through.
-		ByteArrayInputStream ins = new ByteArrayInputStream(arr, offset, size);
-		DataInputStream dis = new DataInputStream(ins);
-		return dis;
-		
+		return new DataInputStream(new ByteArrayInputStream(arr, offset, size));
 	}
 	public static byte[] getBytes(int i) {
 		return loader.getBytes(i);

@@ -14,29 +14,29 @@ public class RpResources extends SessionState {
 
     /**
      * The data chunk holds the total size, the number of part files and each part's size. Parts 1
-     * to n2 of group n are read back to back: sizes 100 and 50 land at offsets 0 and 100.
+     * to partCount of the group are read back to back: sizes 100 and 50 land at offsets 0 and 100.
      */
-    private void readDataChunks(int n) throws IOException {
+    private void readDataChunks(int group) throws IOException {
         // load the resource data split across the numbered part files
-        Chunk c = requireChunk(Chunk.DATA_ID);
-        DataInputStream di = new DataInputStream(new ByteArrayInputStream(c.getData()));
+        Chunk data = requireChunk(Chunk.DATA_ID);
+        DataInputStream di = new DataInputStream(new ByteArrayInputStream(data.getData()));
         inMemory = true;
         memory = new byte[di.readInt()];
 
-        int n2 = di.readInt();
-        int[] sizes2 = new int[n2];
-        for (int i = 0; i < n2; i++) {
-            sizes2[i] = di.readInt();
+        int partCount = di.readInt();
+        int[] partSizes = new int[partCount];
+        for (int i = 0; i < partCount; i++) {
+            partSizes[i] = di.readInt();
         }
         int offset = 0;
-        for (int i = 0; i < sizes2.length; i++) {
-            DataInputStream dataIn = openStream(partPath(n, i + 1));
+        for (int i = 0; i < partSizes.length; i++) {
+            DataInputStream dataIn = openStream(partPath(group, i + 1));
             try {
-                dataIn.readFully(memory, offset, sizes2[i]);
+                dataIn.readFully(memory, offset, partSizes[i]);
             } finally {
                 dataIn.close();
             }
-            offset += sizes2[i];
+            offset += partSizes[i];
         }
     }
 
@@ -122,12 +122,12 @@ public class RpResources extends SessionState {
 
         // Groups whose bit is set use the chunked format. Ids 1 to 32 test bit chunkId - 1 of the
         // first mask, higher ids bit chunkId - 33 of the second; other groups use the base stream.
-        boolean eMain = ((chunkId <= 32
+        boolean chunked = ((chunkId <= 32
                         ? 1 << (chunkId - 1) & 0x7FFFBFD7
                         : 1 << (chunkId - 33) & 0x15DFEB) != 0);
 
         DataInputStream result;
-        if (eMain) {
+        if (chunked) {
             String partName = partPath(chunkId, 0);
             opening = true;
             DataInputStream in = openStream(partName);
@@ -137,11 +137,11 @@ public class RpResources extends SessionState {
                 readChunkTable(in);
 
                 // retrieve the header chunk
-                Chunk misc = requireChunk(Chunk.HEADER_ID);
+                Chunk header = requireChunk(Chunk.HEADER_ID);
                 // The header is parsed without an inline memory block; data comes from
                 // readDataChunks() or separate files.
                 withCache = false;
-                loadHeader(new DataInputStream(new ByteArrayInputStream(misc.getData())));
+                loadHeader(new DataInputStream(new ByteArrayInputStream(header.getData())));
 
                 if (hasChunk(Chunk.INDEX_ID)) {
                     loadIndex();
