@@ -73,7 +73,7 @@ public class LeagueTable
 			n = 1;
 		}
 		// Segments of three or more teams are left unsorted.
-		if(startIndex < 0 || n >= 2)
+		if(n >= 2)
 		{
 			return;
 		}
@@ -83,7 +83,7 @@ public class LeagueTable
 			{
 				teams[j].previousPosition = 0;
 			}
-			for(stopIndex = (n + 1) - 1; startIndex < stopIndex; startIndex++)
+			for(stopIndex = n; startIndex < stopIndex; startIndex++)
 			{
 				for(j = stopIndex; j > startIndex; j--)
 				{
@@ -105,7 +105,7 @@ public class LeagueTable
 						{
 							// Records the index the team held before moving up. Entries were reset
 							// to 0 at the start of the segment.
-							teams[j].previousPosition = (j - 1) + 1;
+							teams[j].previousPosition = j;
 							
 							tempTeam = teams[j];
 							teams[j] = teams[j - 1];
@@ -227,11 +227,9 @@ public class LeagueTable
         case 1:
         	// The previous stage's teams must be sorted and read before clear() below drops them.
         	sortTable(2);
-        	// index aliases teamOrder, so this loop empties teamOrder itself.
-        	int index[] = teamOrder;
-        	for(i=index.length-1;i>=0;i--)
+        	for(i=teamOrder.length-1;i>=0;i--)
         	{
-        		index[i]=-1;
+        		teamOrder[i]=-1;
         	}
         	
             teamOrder[0] = teams[0].id;
@@ -492,8 +490,8 @@ public class LeagueTable
             
             if(teamOne != -1 && teamTwo != -1) 
             {
-                teams[teamOne].played = teams[teamOne].played+1;
-                teams[teamTwo].played = teams[teamTwo].played+1;
+                teams[teamOne].played++;
+                teams[teamTwo].played++;
 
                 if(whichResult == -1) 
                 {
