@@ -38,7 +38,7 @@ public class CricketGame {
     public static GameImage backIcon;
     public static GameImage okIcon;
     public static GameImage noIcon;
-    public static GameImage selectionFrame;
+    public static GameImage menuIcon;
     public static GameImage nextIcon;
     public static GameImage cancelIcon;
     public static GameImage pointerIcon;
@@ -140,26 +140,26 @@ public class CricketGame {
         // Each 1-pixel column shows image column offset + w - 1 - pos, mirroring the image left to
         // right. With w = 3 and offset = 0, screen columns 0, 1, 2 show image columns 2, 1, 0.
         if (frame == topSide) {
-            int clPos = w - 1;
+            int remaining = w - 1;
             for (int pos = 0; pos < w; pos++) {
                 g.setClip(x + pos, y, 1, h);
-                g.drawImage(paletteImg, (x + pos) - offset - clPos, y - offsetY, 20);
+                g.drawImage(paletteImg, (x + pos) - offset - remaining, y - offsetY, 20);
                 // The clip is reset to the full screen after every strip, so the caller's clip is
                 // not kept.
                 g.setClip(0, 0, screenWidth, screenHeight);
-                clPos--;
+                remaining--;
             }
             return;
         }
         // leftSide mirrors top to bottom the same way, using offsetY. Any other frame value draws
         // nothing.
         if (frame == leftSide) {
-            int clPos = h - 1;
+            int remaining = h - 1;
             for (int pos = 0; pos < h; pos++) {
                 g.setClip(x, y + pos, w, 1);
-                g.drawImage(paletteImg, x - offset, (y + pos) - offsetY - clPos, 20);
+                g.drawImage(paletteImg, x - offset, (y + pos) - offsetY - remaining, 20);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                clPos--;
+                remaining--;
             }
         }
     }
@@ -170,8 +170,8 @@ public class CricketGame {
      */
     public static String[] clearArray(String[] itemList) {
         if (itemList != null) {
-            for (int length = itemList.length - 1; length >= 0; length--) {
-                itemList[length] = null;
+            for (int i = itemList.length - 1; i >= 0; i--) {
+                itemList[i] = null;
             }
             return null;
         }
@@ -212,8 +212,8 @@ public class CricketGame {
         if (noIcon == null) {
             noIcon = ResourceLoader.getImage(31749);
         }
-        if (selectionFrame == null) {
-            selectionFrame = ResourceLoader.getImage(31746);
+        if (menuIcon == null) {
+            menuIcon = ResourceLoader.getImage(31746);
         }
         if (nextIcon == null) {
             nextIcon = ResourceLoader.getImage(31748);
@@ -253,7 +253,7 @@ public class CricketGame {
                 g.drawImage(nextIcon, leftIconX, (screenHeight - nextIcon.getHeight()) - 5, 20);
             }
             if (leftKeyText.equals("Menu")) {
-                g.drawImage(selectionFrame, leftIconX, (screenHeight - selectionFrame.getHeight()) - 5, 20);
+                g.drawImage(menuIcon, leftIconX, (screenHeight - menuIcon.getHeight()) - 5, 20);
             }
         }
         if (rightKey != -1 && Strings.commandLabels.getLabel(rightKey) != null) {
@@ -263,7 +263,7 @@ public class CricketGame {
                 g.drawImage(noIcon, rightIconX - noIcon.getWidth(), (screenHeight - noIcon.getHeight()) - 5, 20);
             }
             if (rightKeyText.equals("Menu")) {
-                g.drawImage(selectionFrame, rightIconX - selectionFrame.getWidth(), (screenHeight - selectionFrame.getHeight()) - 5, 20);
+                g.drawImage(menuIcon, rightIconX - menuIcon.getWidth(), (screenHeight - menuIcon.getHeight()) - 5, 20);
             }
             if (rightKeyText.equals("Back")) {
                 g.drawImage(backIcon, screenWidth - backIcon.getWidth(), screenHeight - backIcon.getHeight(), 20);
@@ -293,57 +293,53 @@ public class CricketGame {
             // A second terminator right after the first is skipped, so CR LF counts as one break.
             // A third one starts an empty entry.
             c = (char) byteArrayInputStream.read();
-            if (!(c != '\n' || c == '\r') || c == '\r') {
+            if (c == '\n' || c == '\r') {
                 c = (char) byteArrayInputStream.read();
             }
             i++;
         }
     }
 
-    public int[] getPaletteColors(int PaletteId) {
+    public int[] getPaletteColors(int paletteId) {
         // Only ids 0 and 1 have colours. -1 and ids of 2 or more give null, and other negative ids
         // throw ArrayIndexOutOfBoundsException. Both tables hold 26 entries, so an index valid in
         // one is valid in the other.
-        if (PaletteId == -1 || PaletteId >= 2) {
+        if (paletteId == -1 || paletteId >= 2) {
             return null;
         }
-        int[] arrayOfInt = { 16777215, 16777215, 6733550, 12307626, 2246289, 2439548, 7505003, 2044765, 1976142, 4675907, 10399892, 13471275, 2634856, 7824964, 15842180, 2906045, 4665108, 11966056, 16700761, 1976142, 3706610, 14415568, 6454368, 14424088, 1860819, 16671254 };
-        int[] arrayOfInt2 = { 16777215, 16777215, 3684665, 12307626, 1513495, 987151, 7505003, 1381909, 0, 4675907, 10399892, 13471275, 395275, 7824964, 15842180, 2633264, 4665108, 11966056, 16700761, 0, 2500390, 14415568, 6454368, 14424088, 1974046, 12962507 };
-        int[][] arrayOfInt3 = { arrayOfInt, arrayOfInt2 };
-        return arrayOfInt3[PaletteId];
+        int[] firstColors = { 16777215, 16777215, 6733550, 12307626, 2246289, 2439548, 7505003, 2044765, 1976142, 4675907, 10399892, 13471275, 2634856, 7824964, 15842180, 2906045, 4665108, 11966056, 16700761, 1976142, 3706610, 14415568, 6454368, 14424088, 1860819, 16671254 };
+        int[] secondColors = { 16777215, 16777215, 3684665, 12307626, 1513495, 987151, 7505003, 1381909, 0, 4675907, 10399892, 13471275, 395275, 7824964, 15842180, 2633264, 4665108, 11966056, 16700761, 0, 2500390, 14415568, 6454368, 14424088, 1974046, 12962507 };
+        int[][] colors = { firstColors, secondColors };
+        return colors[paletteId];
     }
 
     /**
      * Row 0 is the same for every type; only row 1 differs. Types other than 1, 2, 4 and 5 return
      * both rows null.
      */
-    public byte[][] getPaletteTable(int PaletteType) {
-        byte[][] arrayOfByte = new byte[2][];
-        switch (PaletteType) {
+    public byte[][] getPaletteTable(int paletteType) {
+        byte[][] table = new byte[2][];
+        switch (paletteType) {
             case 1:
-                byte[] arrayOfByte1 = { -1, 16, 7, 15, 5, 1, 20, 14, 18, 17, 2, 3, 6, 19, 4, 13, 12 };
-                arrayOfByte[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
-                arrayOfByte[1] = arrayOfByte1;
+                table[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
+                table[1] = new byte[] { -1, 16, 7, 15, 5, 1, 20, 14, 18, 17, 2, 3, 6, 19, 4, 13, 12 };
                 break;
             case 2:
-                byte[] arrayOfByte2 = { -1, 16, 7, 11, 15, 5, 1, 20, 14, 8, 10, 17, 2, 3, 6, 4, 13, 12, 9 };
-                arrayOfByte[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
-                arrayOfByte[1] = arrayOfByte2;
+                table[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
+                table[1] = new byte[] { -1, 16, 7, 11, 15, 5, 1, 20, 14, 8, 10, 17, 2, 3, 6, 4, 13, 12, 9 };
                 break;
             case 4:
-                byte[] arrayOfByte3 = { -1, 16, 7, 15, 5, 20, 6, 19, 14, 4 };
-                arrayOfByte[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
-                arrayOfByte[1] = arrayOfByte3;
+                table[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
+                table[1] = new byte[] { -1, 16, 7, 15, 5, 20, 6, 19, 14, 4 };
                 break;
             case 5:
-                byte[] arrayOfByte4 = { -1, 10, 16, 7, 17, 15, 5, 20, 6, 4, 8 };
-                arrayOfByte[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
-                arrayOfByte[1] = arrayOfByte4;
+                table[0] = new byte[] { -1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, -103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, -124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29 };
+                table[1] = new byte[] { -1, 10, 16, 7, 17, 15, 5, 20, 6, 4, 8 };
                 break;
             default:
                 break;
         }
-        return arrayOfByte;
+        return table;
     }
 
     /**
@@ -361,7 +357,7 @@ public class CricketGame {
         mapLayer.loadImage(40960, null);
         tabLabels = new String[7];
         // Each tab label starts as an empty string, not null.
-        for (int i = 0; i < tabLabels.length; i = i + 1) {
+        for (int i = 0; i < tabLabels.length; i++) {
             tabLabels[i] = new String();
         }
         optionsMenu = new MenuModel();

@@ -33,7 +33,7 @@ public class GameStartTest {
 		assertSame(screen, ((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0));
 		assertSame(screen, screen.game.display);
 		assertEquals("PLAY", CricketGame.gameTexts[0]);
-		for (GameImage icon : new GameImage[] {CricketGame.backIcon, CricketGame.okIcon, CricketGame.noIcon, CricketGame.selectionFrame, CricketGame.nextIcon, CricketGame.pointerIcon, CricketGame.cancelIcon}) {
+		for (GameImage icon : new GameImage[] {CricketGame.backIcon, CricketGame.okIcon, CricketGame.noIcon, CricketGame.menuIcon, CricketGame.nextIcon, CricketGame.pointerIcon, CricketGame.cancelIcon}) {
 			assertNotNull(icon);
 		}
 		assertEquals("Back", Strings.commandLabels.getLabel(8));
