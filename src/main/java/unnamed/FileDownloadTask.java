@@ -48,7 +48,7 @@ public class FileDownloadTask extends Task {
     @Override
     protected void onResume() {
         if (getState() != 400) {
-            stream.resume(resultCode == -1);
+            stream.resume(loopCount == -1);
         }
     }
 
@@ -78,9 +78,9 @@ public class FileDownloadTask extends Task {
     }
 
     @Override
-    public void applyResult(int result) {
-        // updateResult still sees the previous resultCode.
-        updateResult(result);
-        this.resultCode = result;
+    public void setLoopCount(int count) {
+        // checkLoopCount still sees the previous loopCount.
+        checkLoopCount(count);
+        this.loopCount = count;
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class Task {
 	/** How many times the media plays; -1 loops. */
-	protected int resultCode = 1;
+	protected int loopCount = 1;
 	DataStream dataStream;
 
 	public Task(String name, int priority) {
@@ -32,9 +32,9 @@ public abstract class Task {
 	}
 
 	/** Refuses 0, which would play the media no times at all. */
-	protected void updateResult(int result) {
-		if (result == 0) {
-			throw new IllegalArgumentException("result 0");
+	protected void checkLoopCount(int count) {
+		if (count == 0) {
+			throw new IllegalArgumentException("loop count 0");
 		}
 	}
 
@@ -55,5 +55,5 @@ public abstract class Task {
 
 	public abstract int getState();
 
-	public abstract void applyResult(int result);
+	public abstract void setLoopCount(int count);
 }

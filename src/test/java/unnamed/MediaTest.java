@@ -58,14 +58,14 @@ public class MediaTest {
 
 	@Test
 	public void loopsOrEndsByItsCountAndPlaysAgainOnResume() {
-		task.applyResult(-1);
+		task.setLoopCount(-1);
 		task.start();
 		play(2500);
 		assertTrue(stream().mediaPlayer.isPlaying());
 		assertNull(stream().eventMap.get("endOfMedia"));
 		task.close();
 		task = new FileDownloadTask(file.getPath(), "song", 0, false);
-		task.applyResult(1);
+		task.setLoopCount(1);
 		task.start();
 		play(1500);
 		assertEquals(-1L, stream().eventMap.get("endOfMedia"));
@@ -75,10 +75,10 @@ public class MediaTest {
 		assertEquals(400, task.getState());
 		assertTrue(stream().mediaPlayer.isPlaying());
 		try {
-			task.applyResult(0);
+			task.setLoopCount(0);
 			fail();
 		} catch (IllegalArgumentException e) {
-			assertEquals(1, task.resultCode);
+			assertEquals(1, task.loopCount);
 		}
 	}
 
